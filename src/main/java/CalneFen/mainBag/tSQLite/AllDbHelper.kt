@@ -84,7 +84,7 @@ class AllDbHelper(context: Context) : SQLiteOpenHelper(context, DataFile.DATABAS
                 EquDbtDS.OTHER + " varchar(30), " +
                 EquDbtDS.TYPE + " varchar(20), " +
                 EquDbtDS.TIP + " varchar(70), " +
-                EquDbtDS.Equ + " real, " +
+                EquDbtDS.equ + " real, " +
                 EquDbtDS.RATE + " real )")
     }
 }

@@ -11,7 +11,7 @@ object EquDbtDS {
     val TYPE = "type"
     val TIP = "tip"
     val DATE = "date"
-    val Equ = "equity"
+    val equ = "equity"
     val ENDDATE = "end_date"
     val RATE = "rate"
 }

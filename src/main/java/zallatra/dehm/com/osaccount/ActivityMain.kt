@@ -134,6 +134,7 @@ class ActivityMain : AppCompatActivity() , NavigationView.OnNavigationItemSelect
             }
             R.id.nav_assets->{
                 openView(findViewById(R.id.main2_assets)as View)
+                equDbtdb.show(findViewById(R.id.listViewAssets1)as ListView)
                 (findViewById(R.id.toolbar2)as Toolbar).setTitle("资债")
             }
             R.id.nav_plan->{

@@ -40,7 +40,7 @@ class  DCOtherAndType(val  context: Context) {
             android.R.layout.simple_spinner_dropdown_item,
             list
         )
-        lds.setAdapter(spiAdapter)
+        (lds as AdapterView<in ArrayAdapter<String>>).setAdapter(spiAdapter)
         // Without the add entry, clicking an item deletes it
         if(!ha) {
             tPop.snack("点击删除",lds)
@@ -64,8 +64,9 @@ class  DCOtherAndType(val  context: Context) {
 
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
                 // The match is on the text alone, so a stored name equal to the add label also
-                // opens the input box.
-                if ((spiAdapter.getItem(p2) as String) == "添加") {
+                // opens the input box. The item is read from the list as it is now, since addItem
+                // rereads it without setting this listener again.
+                if ((lds.getItemAtPosition(p2) as String) == "添加") {
                     tPop.inputBox(context) {
                         // Selection moves back to the first entry so the add entry does not stay
                         // selected.

@@ -109,7 +109,7 @@ abstract class AbsED : AppCompatActivity() {
         }
 
         // The in/out entry is the negation of the signed amount: lending 50 records -50.
-        DCInOut(this).insert(-money, typeName)
+        DCInOut(this).insert(-money, typeName, other, tip, ME.getDT())
     }
 
     fun saveAll() {

@@ -32,8 +32,8 @@ class ActivityIn : AppCompatActivity() {
 
         setColors()
 
-        // Built after setContentView because it takes the date, time and tip views; its dt is the
-        // timestamp saved by send and updata.
+        // Built after setContentView because it takes the date, time and tip views; its getDT() is
+        // the timestamp saved by send and updata.
         ME = DateTimeEngine(this, textView_date, textView_time, textView_tip, edit_tips)
         // A missing extra gives 0; only a value equal to activity_normal opens the new-entry form,
         // and anything else opens the edit form for an existing item.
@@ -119,7 +119,7 @@ class ActivityIn : AppCompatActivity() {
         if (id != null) {
             val backMI = DCInOut(this)
             // edit_money must hold a number, or toFloat throws.
-            backMI.updata(id, edit_money.text.toString().toFloat(), edit_type.text.toString(), edit_other.text.toString(), edit_tips.text.toString(), ME.dt)
+            backMI.updata(id, edit_money.text.toString().toFloat(), edit_type.text.toString(), edit_other.text.toString(), edit_tips.text.toString(), ME.getDT())
         }
     }
 
@@ -135,7 +135,7 @@ class ActivityIn : AppCompatActivity() {
         val dao2 = DCEquDbt(this)
         // An empty amount saves nothing, yet the click handler still finishes the activity.
         if (sMoney != "") {
-            val dt = ME.dt
+            val dt = ME.getDT()
             if (btn == radio_in_earn) {
                 //don't call dao2 here
                 dao.insert(sMoney.toFloat(), sType, "", sTips, dt)
@@ -143,10 +143,10 @@ class ActivityIn : AppCompatActivity() {
                 dao.insert(sMoney.toFloat(), "借入", sOther, sTips, dt)
                 // The second table gets the negated amount, so a borrow of "50" stores 50 in the
                 // DCInOut table and -50 in the DCEquDbt table.
-                dao2.insert(-sMoney.toFloat(), "1", sOther, sTips)
+                dao2.insert(-sMoney.toFloat(), sOther, "1", sTips)
             } else if (btn == radio_in_inDbt) {
                 dao.insert(sMoney.toFloat(), "收债", sOther, sTips, dt)
-                dao2.insert(-sMoney.toFloat(), "1", sOther, sTips)
+                dao2.insert(-sMoney.toFloat(), sOther, "1", sTips)
             } else if (btn == radio_in_sell) {
             }
         }

@@ -65,7 +65,7 @@ class DCInOut(val context: Context) {
 
     }
     private fun strToArr(str:String):Array<String>{
-        val a = str.split("|".toRegex())
+        val a = str.split("|")
         // Index of the last non-empty entry; -1 when all are empty, which yields an empty array.
         val b = a.indexOfLast { it.isNotEmpty()}//获取元素不是为空的最后一项位置
         return a.slice(0..b).toTypedArray()//除去后面空项

@@ -27,7 +27,7 @@ class KeyGuardActivity : AppCompatActivity(), LockScreenView.OnTriggerListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Parser.KEY_GUARD_INSTANCES.plus(this@KeyGuardActivity)
+        Parser.KEY_GUARD_INSTANCES.add(this@KeyGuardActivity)
 
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -54,8 +54,8 @@ class KeyGuardActivity : AppCompatActivity(), LockScreenView.OnTriggerListener {
                 // Position 0 hides the counterpart spinner and position 1 shows it; other
                 // positions leave it unchanged.
                 when(position){
-                    0->findViewById(R.id.spinner_other).visibility=View.GONE
-                    1->findViewById(R.id.spinner_other).visibility=View.VISIBLE
+                    0->findViewById<Spinner>(R.id.spinner_other).visibility=View.GONE
+                    1->findViewById<Spinner>(R.id.spinner_other).visibility=View.VISIBLE
                 }
             }
             override fun onNothingSelected(p0: AdapterView<*>?) {            }
