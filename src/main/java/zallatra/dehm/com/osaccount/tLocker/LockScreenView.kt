@@ -47,13 +47,14 @@ class LockScreenView(context: Context, attrs: AttributeSet? = null) : View(conte
 
     override fun onDraw(canvas: Canvas) {
         val size = end()
+        paint.color = Color.WHITE
         for (i in 0..1) {
             val left = if (i == 0) 0f else width - size
             targets[i]?.apply {
                 setBounds(left.toInt(), 0, (left + size).toInt(), height)
                 draw(canvas)
             }
-            texts[i]?.let { canvas.drawText(it, left, height - paint.descent(), paint.apply { color = Color.WHITE }) }
+            texts[i]?.let { canvas.drawText(it, left, height - paint.descent(), paint) }
         }
         paint.color = Color.LTGRAY
         canvas.drawCircle(if (handleX < 0) width / 2f else handleX, height / 2f, size / 3, paint)
