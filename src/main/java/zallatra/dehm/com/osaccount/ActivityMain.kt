@@ -161,12 +161,13 @@ class ActivityMain : AppCompatActivity() , NavigationView.OnNavigationItemSelect
 
     var lastO:View?=null
     /**
-     * Shows the new page before hiding the previous one, so only one main page stays visible. On
-     * the first call lastO is null and nothing is hidden.
+     * Hides the previous page before showing the new one, so only one main page stays visible,
+     * also when the new page is the one already shown. On the first call lastO is null and
+     * nothing is hidden.
      */
     fun openView(v:View){
-        v.visibility=View.VISIBLE
         lastO?.visibility=View.GONE
+        v.visibility=View.VISIBLE
         lastO=v
     }
 

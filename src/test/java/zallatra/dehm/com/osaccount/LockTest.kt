@@ -2,6 +2,7 @@ package zallatra.dehm.com.osaccount
 
 import android.app.ActivityManager
 import android.app.ActivityManager.RunningAppProcessInfo
+import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
@@ -41,7 +42,9 @@ class LockTest {
 
     @Test
     fun screenOffOpensTheLockScreenWhichSavesAndGoesHome() {
-        Robolectric.buildService(AppService::class.java, Intent()).create().startCommand(0, 1)
+        val service: Service = Robolectric.buildService(AppService::class.java, Intent()).create().startCommand(0, 1).get()
+        // The system restarts a sticky service with a null intent.
+        service.onStartCommand(null, Service.START_FLAG_RETRY, 2)
         assertEquals(1, shadowOf(app).registeredReceivers.count { it.broadcastReceiver is AppReceiver })
         val first = screenOff()!!
         val lock = screenOff()!!

@@ -73,7 +73,10 @@ class MainTest {
     fun totalRoundsTheRunningSumToCentsBeforeEachAdd() {
         DCInOut(app).insert(0.125f, "工资", "", "", "26/01/01|08:00")
         DCInOut(app).insert(1f, "工资", "", "", "26/01/02|08:00")
-        assertEquals("1.13", launch().text(R.id.textView_main_all))
+        DCInOut(app).insert(0.1f, "工资", "", "", "26/01/03|08:00")
+        val main = launch()
+        assertEquals("1.23", main.text(R.id.textView_main_all))
+        assertEquals("工资 0.1", entries(main)[0])
     }
 
     @Test
@@ -106,7 +109,7 @@ class MainTest {
         val pages = listOf(R.id.main1_app, R.id.main2_assets, R.id.main3_plan, R.id.main4_visible)
         val items = listOf(R.id.nav_inout, R.id.nav_assets, R.id.nav_plan, R.id.nav_visible)
         val titles = listOf("开源记账", "资债", "计划", "可视化")
-        for (i in 3 downTo 0) {
+        for (i in listOf(0, 3, 2, 1, 0)) {
             main.nav(items[i])
             assertEquals(pages[i], pages.single { main.findViewById<View>(it).visibility == View.VISIBLE })
             assertEquals(titles[i], main.findViewById<Toolbar>(R.id.toolbar + i).title)

@@ -159,8 +159,8 @@ class DCInOut(val context: Context) {
             val allMoney = BigDecimal(textView.text.toString().toDouble())
             // Rounds the running total to 2 places half-up (mode 4) before adding, e.g. "12.345" +
             // 5.0 gives 17.35; the text must hold a number, so it is reset to "0" before each
-            // read.
-            textView.text = (allMoney.setScale(2, 4).toDouble() + money).toString()
+            // read. The money is added as the decimal that it prints as, so 0.1 adds 0.1.
+            textView.text = (allMoney.setScale(2, 4) + BigDecimal(money.toString())).toDouble().toString()
         }
     }
 }

@@ -13,7 +13,7 @@ class AppService : Service() {
         return null
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
         mIntentFilter.addAction(Intent.ACTION_BOOT_COMPLETED)
         mIntentFilter.addAction(Intent.ACTION_SCREEN_OFF)
