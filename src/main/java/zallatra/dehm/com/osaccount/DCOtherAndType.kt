@@ -32,6 +32,7 @@ class  DCOtherAndType(val  context: Context) {
                 cursor.moveToNext()
             }
         }
+        cursor.close()
 
         // The add entry always goes last, after every stored name.
         if(ha) list.add("添加")

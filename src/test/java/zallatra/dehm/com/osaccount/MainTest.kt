@@ -65,6 +65,8 @@ class MainTest {
             assertEquals("5.0 张三", text(R.id.edit_money) + " " + text(R.id.edit_other))
             type(R.id.edit_money, "7")
         }
+        longPress(main, 0, "编辑")
+        main.finishIn(ActivityOut::class.java, R.id.fad_out) { type(R.id.edit_money, "") }
         assertEquals(listOf("26/01/03 09:00 吃喝 7.0", "26/01/02 08:00 工资 25.0"), rows(main.findViewById(R.id.listView1), 1))
         assertEquals("18.0", main.text(R.id.textView_main_all))
     }

@@ -45,6 +45,7 @@ abstract class AbsED : AppCompatActivity() {
                 val inputManager = edit_money.context
                         .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputManager.showSoftInput(edit_money, 0)
+                ti.cancel()
             }
         }, 300)
 
@@ -101,7 +102,7 @@ abstract class AbsED : AppCompatActivity() {
         if (rb == findViewById<RadioButton>(R.id.radio1)) {
             // radio1 rows carry no rate or end date; DCEquDbt merges them into one balance per
             // other.
-            dbt.insert(money, other, "1", ME.getDT(), ME.getDT())
+            dbt.insert(money, other, "1", tip, ME.getDT())
         } else {
             if (rb == findViewById<RadioButton>(R.id.radio2)) {
                 dbt.insert(money, other, "2", tip, ME.getDT(), rateStr.toFloat(), ME_end.getDT())

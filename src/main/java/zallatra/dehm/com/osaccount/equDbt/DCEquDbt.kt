@@ -28,6 +28,7 @@ class DCEquDbt(ct: Context) {
                 var values = ContentValues()
                 c.moveToFirst()
                 var hasEqu = c.getFloat(c.getColumnIndex(EquDbtDS.equ))
+                c.close()
                 // Balances add across lending and borrowing: lending 30 then borrowing 30 from the
                 // same other gives 0.
                 hasEqu += count
@@ -41,6 +42,7 @@ class DCEquDbt(ct: Context) {
                 db.writableDatabase.update(EquDbtDS.TABLE_NAME, values, "${EquDbtDS.OTHER}=? and ${EquDbtDS.TYPE}=?", arrayOf(other, "1"))
                 return
             }
+            c.close()
         }
         run {
             val values = ContentValues()

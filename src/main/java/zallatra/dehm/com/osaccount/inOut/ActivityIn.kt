@@ -52,9 +52,11 @@ class ActivityIn : AppCompatActivity() {
     fun jump(k: Int) {
         if (k == resources.getInteger(R.integer.activity_normal)) {
             // Shows the soft keyboard for edit_money 300 ms later, from a Timer thread.
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     (edit_money.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(edit_money, 0)
+                    timer.cancel()
                 }
             }, 300)
 
@@ -115,8 +117,8 @@ class ActivityIn : AppCompatActivity() {
     }
 
     fun updata(id: String?) {
-        // With a null id nothing is updated, but the activity still finishes.
-        if (id != null) {
+        // With a null id or an empty amount nothing is updated, but the activity still finishes.
+        if (id != null && edit_money.text.toString() != "") {
             val backMI = DCInOut(this)
             // edit_money must hold a number, or toFloat throws.
             backMI.updata(id, edit_money.text.toString().toFloat(), edit_type.text.toString(), edit_other.text.toString(), edit_tips.text.toString(), ME.getDT())

@@ -59,11 +59,13 @@ class ActivityOut : AppCompatActivity() {
         when(k) {
             resources.getInteger(R.integer.activity_normal) -> {
                 // Open the keyboard for the amount field shortly after start
-                Timer().schedule(object : TimerTask() {
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
                         val imm = edit_money.context.
                                 getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         imm.showSoftInput(edit_money, 0)
+                        timer.cancel()
                     }
                 }, 300)
 
@@ -138,10 +140,11 @@ class ActivityOut : AppCompatActivity() {
     }
 
     /**
-     * Negates the entered amount so an edited record stays an outflow. A null id saves nothing.
+     * Negates the entered amount so an edited record stays an outflow. A null id or an empty
+     * amount saves nothing.
      */
     fun updata(id: String?) {
-        if(id != null) {
+        if(id != null && edit_money.text.toString() != "") {
             val dc = DCInOut(this)
             dc.updata(id,
                     -edit_money.text.toString().toFloat(),

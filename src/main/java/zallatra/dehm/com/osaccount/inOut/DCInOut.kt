@@ -60,6 +60,7 @@ class DCInOut(val context: Context) {
                     editO.setText(str)
 
                 }
+                close()
             }
         }else tPop.toast("null",context)
 
