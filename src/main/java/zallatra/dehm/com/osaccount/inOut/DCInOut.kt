@@ -18,6 +18,7 @@ import android.widget.SimpleAdapter
 import android.widget.TextView
 
 import java.math.BigDecimal
+import java.math.RoundingMode
 import kotlin.math.abs
 
 import zallatra.dehm.com.osaccount.DCOtherAndType
@@ -158,10 +159,10 @@ class DCInOut(val context: Context) {
     fun add(money: Float?) {
         if (money != null) {
             val allMoney = BigDecimal(textView.text.toString().toDouble())
-            // Rounds the running total to 2 places half-up (mode 4) before adding, e.g. "12.345" +
+            // Rounds the running total to 2 places half-up before adding, e.g. "12.345" +
             // 5.0 gives 17.35; the text must hold a number, so it is reset to "0" before each
             // read. The money is added as the decimal that it prints as, so 0.1 adds 0.1.
-            textView.text = (allMoney.setScale(2, 4) + BigDecimal(money.toString())).toDouble().toString()
+            textView.text = (allMoney.setScale(2, RoundingMode.HALF_UP) + BigDecimal(money.toString())).toDouble().toString()
         }
     }
 }
