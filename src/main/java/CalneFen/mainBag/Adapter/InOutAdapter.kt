@@ -42,7 +42,7 @@ class InOutAdapter(val context: Context, private val mList: List<InOutBean>) : B
         // money is text; toFloat throws NumberFormatException if it is not a number.
         val mon = bean.money.toFloat()
         // Zero and negatives use the del color with the sign removed, so "-12.5" shows as 12.5.
-        if (bean.money.toFloat() > 0) {
+        if (mon > 0) {
             textView4.text = mon.toString()
             textView4.setTextColor(tColor.add(context))
         } else {

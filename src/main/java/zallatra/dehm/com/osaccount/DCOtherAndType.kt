@@ -108,8 +108,6 @@ class  DCOtherAndType(val  context: Context) {
 
     fun Hot(table: String,name: String? =null) {
         if (name != null) {
-            db.readableDatabase
-
             // Each call adds 2 to HOT, so a name used twice goes from 0 to 4. A null name changes
             // nothing.
             db.writableDatabase.execSQL(

@@ -117,8 +117,6 @@ abstract class AbsED : AppCompatActivity() {
         val moneyStr: String = edit_money.text.toString()
         // An empty amount saves nothing.
         if (moneyStr != "") {
-            val other: String = spinner_other.selectedItem.toString()
-
             save(moneyStr)
         }
     }

@@ -49,8 +49,6 @@ class KeyGuardActivity : AppCompatActivity(), LockScreenView.OnTriggerListener {
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?,
                                         position: Int, id: Long) {
-                var what = spinner.getAdapter().getItem(position)
-                var isTight=(what =="添加")
                 // Position 0 hides the counterpart spinner and position 1 shows it; other
                 // positions leave it unchanged.
                 when(position){
@@ -72,7 +70,7 @@ class KeyGuardActivity : AppCompatActivity(), LockScreenView.OnTriggerListener {
         var typeC: String =(findViewById(R.id.spinner_other) as Spinner).selectedItem.toString()       //对象
         var IO = DCInOut(this)
         var EBT = DCEquDbt(this)
-        val moneyF: Float? = try {money.toFloatOrNull()} catch (e: Exception) { null }
+        val moneyF = money.toFloatOrNull()
         if(money!="" && moneyF!=null && moneyF!=0f){
             var interact=(findViewById(R.id.spinner_use) as Spinner).selectedItemId
             var datetime=DateTimeEngine.getDT(this)
