@@ -21,7 +21,7 @@ import zallatra.dehm.com.osaccount.tLocker.AppReceiver
 import zallatra.dehm.com.osaccount.tLocker.AppService
 import zallatra.dehm.com.osaccount.tLocker.KeyGuardActivity
 import zallatra.dehm.com.osaccount.tLocker.LockScreenView
-import zallatra.dehm.com.osaccount.tLocker.Parser
+import zallatra.dehm.com.osaccount.tLocker.LockUtils
 
 @RunWith(RobolectricTestRunner::class)
 class LockTest {
@@ -84,12 +84,12 @@ class LockTest {
         shadowOf(manager).setProcesses(listOf(RunningAppProcessInfo("other", 9, arrayOf("com.other"))))
         AppReceiver().onReceive(app, Intent(Intent.ACTION_TIME_TICK))
         assertEquals("com.other", shadowOf(manager).backgroundPackage)
-        Parser.sPhoneCallState = TelephonyManager.CALL_STATE_OFFHOOK
+        LockUtils.sPhoneCallState = TelephonyManager.CALL_STATE_OFFHOOK
         try {
             AppReceiver().onReceive(app, Intent(Intent.ACTION_SCREEN_OFF))
             assertNull(shadowOf(app).nextStartedActivity)
         } finally {
-            Parser.sPhoneCallState = TelephonyManager.CALL_STATE_IDLE
+            LockUtils.sPhoneCallState = TelephonyManager.CALL_STATE_IDLE
         }
     }
 }

@@ -8,12 +8,12 @@ import android.telephony.TelephonyManager
 class AppReceiver : BroadcastReceiver(){
     override fun onReceive(context: Context, intent: Intent) {
         // Screen off shows the lock activity; every other action registered by AppService runs
-        // Parser.killBackgroundProcess instead.
+        // LockUtils.killBackgroundProcess instead.
         if(Intent.ACTION_SCREEN_OFF == intent.action){
             // Skipped during a call, so the call screen is not covered.
-            if (Parser.sPhoneCallState == TelephonyManager.CALL_STATE_IDLE) {
-                if (!Parser.KEY_GUARD_INSTANCES.isEmpty()) {
-                    for (activity in Parser.KEY_GUARD_INSTANCES) {
+            if (LockUtils.sPhoneCallState == TelephonyManager.CALL_STATE_IDLE) {
+                if (!LockUtils.KEY_GUARD_INSTANCES.isEmpty()) {
+                    for (activity in LockUtils.KEY_GUARD_INSTANCES) {
                         activity.finish()
                     }
                 }
@@ -24,7 +24,7 @@ class AppReceiver : BroadcastReceiver(){
                 context.startActivity(intentOne)
             }
         } else {
-            Parser.killBackgroundProcess(context)
+            LockUtils.killBackgroundProcess(context)
         }
     }
 }

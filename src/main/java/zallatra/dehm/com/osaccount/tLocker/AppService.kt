@@ -29,7 +29,7 @@ class AppService : Service() {
             // must stay alive to keep it registered.
             registerReceiver(mLockScreenReceiver, mIntentFilter)
         }
-        Parser.killBackgroundProcess(this)
+        LockUtils.killBackgroundProcess(this)
         // START_STICKY asks the system to recreate the service after it is killed.
         return Service.START_STICKY
     }//启动或重启的

@@ -27,7 +27,7 @@ class KeyGuardActivity : AppCompatActivity(), LockScreenView.OnTriggerListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Parser.KEY_GUARD_INSTANCES.add(this@KeyGuardActivity)
+        LockUtils.KEY_GUARD_INSTANCES.add(this@KeyGuardActivity)
 
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,

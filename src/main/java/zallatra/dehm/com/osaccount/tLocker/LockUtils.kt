@@ -5,7 +5,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.telephony.TelephonyManager
 
-object Parser {
+object LockUtils {
     // AppReceiver opens no lock screen unless this is idle.
     var sPhoneCallState = TelephonyManager.CALL_STATE_IDLE
     // Lock screens shown so far; AppReceiver finishes them before it opens a new one.
