@@ -21,7 +21,7 @@ class  DCOtherAndType(val  context: Context) {
          read(table,spi,true,haveAdd)
     }
 
-    private fun read(table:String,lds: AdapterView<*>,  addLSN: Boolean =true, ha:Boolean = true) {
+    private fun read(table:String,lds: AdapterView<*>,  addLSN: Boolean =true, haveAdd:Boolean = true) {
         // Rows come back sorted by HOT, highest first, so the most used names head the spinner.
         val cursor =
             db.readableDatabase.query(table, null, null, null, null, null, TypeOthersDS.HOT + " DESC")
@@ -35,7 +35,7 @@ class  DCOtherAndType(val  context: Context) {
         cursor.close()
 
         // The add entry always goes last, after every stored name.
-        if(ha) list.add("添加")
+        if(haveAdd) list.add("添加")
         val spiAdapter = ArrayAdapter<String>(
             context,
             android.R.layout.simple_spinner_dropdown_item,
@@ -43,7 +43,7 @@ class  DCOtherAndType(val  context: Context) {
         )
         (lds as AdapterView<in ArrayAdapter<String>>).setAdapter(spiAdapter)
         // Without the add entry, clicking an item deletes it
-        if(!ha) {
+        if(!haveAdd) {
             tPop.snack("点击删除",lds)
             lds.startAnimation(AnimationUtils.loadAnimation(context,R.anim.shake))
             lds.setOnItemClickListener(object : AdapterView.OnItemClickListener {
@@ -52,7 +52,7 @@ class  DCOtherAndType(val  context: Context) {
                     // This deletes every row whose name equals the clicked text, then rereads so
                     // the adapter matches the table.
                     db.readableDatabase.delete( table, TypeOthersDS.NAME+ "= ?", arrayOf(spiAdapter.getItem(p2) as String))
-                    read(table,lds,addLSN,ha)
+                    read(table,lds,addLSN,haveAdd)
 
                 }
 
@@ -95,7 +95,7 @@ class  DCOtherAndType(val  context: Context) {
             }
         db.writableDatabase.insert(table, null, values)
         // The reread runs 300 ms later without attaching the selection listener again. The add
-        // entry is kept because ha defaults to true.
+        // entry is kept because haveAdd defaults to true.
         Handler().postDelayed({ read(table,spinner,false) }, 300)
 
     }
